@@ -25,10 +25,7 @@ public class Button extends Controller<Button> {
 
   @Override
   void draw(PApplet app) {
-    app.noStroke();
-    app.fill(pressed ? 0xff0078b4 : 0xff003c64);
-    app.rect(x, y, w, h);
-    app.fill(255);
+    box(app, pressed);
     app.textAlign(PApplet.CENTER, PApplet.CENTER);
     label(app, name, x + w / 2, y + h / 2);
   }

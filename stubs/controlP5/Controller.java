@@ -6,6 +6,8 @@ import processing.core.PApplet;
 import processing.core.PFont;
 
 public abstract class Controller<T extends Controller<T>> {
+  static final int DARK = 0xff003c64, LIT = 0xff00b4ff;
+
   protected final ControlP5 cp5;
   protected final String name;
   protected float x, y, w, h;
@@ -64,6 +66,14 @@ public abstract class Controller<T extends Controller<T>> {
   }
 
   abstract void draw(PApplet app);
+
+  /** The controller's box, lit when pressed or on, leaving the fill white for the label. */
+  void box(PApplet app, boolean lit) {
+    app.noStroke();
+    app.fill(lit ? LIT : DARK);
+    app.rect(x, y, w, h);
+    app.fill(255);
+  }
 
   /** Draws the label in the font set, or in the sketch's current font. */
   void label(PApplet app, String text, float tx, float ty) {

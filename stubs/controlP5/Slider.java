@@ -54,10 +54,8 @@ public class Slider extends Controller<Slider> {
 
   @Override
   void draw(PApplet app) {
-    app.noStroke();
-    app.fill(0xff003c64);
-    app.rect(x, y, w, h);
-    app.fill(0xff00b4ff);
+    box(app, false);
+    app.fill(LIT);
     app.rect(x, y, w * (value - min) / (max - min), h);
     app.fill(255);
     app.textAlign(PApplet.LEFT, PApplet.CENTER);

@@ -26,10 +26,7 @@ public class Toggle extends Controller<Toggle> {
 
   @Override
   void draw(PApplet app) {
-    app.noStroke();
-    app.fill(on ? 0xff00b4ff : 0xff003c64);
-    app.rect(x, y, w, h);
-    app.fill(255);
+    box(app, on);
     app.textAlign(PApplet.LEFT, PApplet.TOP);
     label(app, name, x, y + h + 4);
   }
