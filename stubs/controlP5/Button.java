@@ -17,7 +17,7 @@ public class Button extends Controller<Button> {
 
   @Override
   void release(float mx, float my) {
-    if (pressed && inside(mx, my)) {
+    if (inside(mx, my)) {
       cp5.broadcast(this, 1);
     }
     pressed = false;

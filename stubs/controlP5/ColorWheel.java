@@ -37,6 +37,11 @@ public class ColorWheel extends Controller<ColorWheel> {
     return w * 0.42f;
   }
 
+  /** The hue, 0 to 1, at this offset from the wheel's centre. */
+  private static float hueAt(float dx, float dy) {
+    return (float) ((Math.atan2(dy, dx) / (2 * Math.PI) + 1) % 1);
+  }
+
   private float barTop() {
     return y + w * 0.88f;
   }
@@ -52,7 +57,7 @@ public class ColorWheel extends Controller<ColorWheel> {
       brightness = PApplet.constrain((mx - x) / w, 0, 1);
     } else {
       float dx = mx - (x + w / 2), dy = my - (y + radius());
-      hue = (float) ((Math.atan2(dy, dx) / (2 * Math.PI) + 1) % 1);
+      hue = hueAt(dx, dy);
       saturation = Math.min(1, PApplet.dist(0, 0, dx, dy) / radius());
     }
     rgb = Color.HSBtoRGB(hue, saturation, brightness);
@@ -67,8 +72,7 @@ public class ColorWheel extends Controller<ColorWheel> {
       for (int i = 0; i < d; i++) {
         for (int j = 0; j < d; j++) {
           float dx = i - d / 2f, dy = j - d / 2f, dist = PApplet.dist(0, 0, dx, dy);
-          float angle = (float) ((Math.atan2(dy, dx) / (2 * Math.PI) + 1) % 1);
-          wheel.pixels[j * d + i] = dist > d / 2f ? 0 : Color.HSBtoRGB(angle, dist / (d / 2f), brightness);
+          wheel.pixels[j * d + i] = dist > d / 2f ? 0 : Color.HSBtoRGB(hueAt(dx, dy), dist / (d / 2f), brightness);
         }
       }
       wheel.updatePixels();

@@ -92,7 +92,7 @@ class sketch_221125e_fuchiappTest {
 
   @Test
   @Order(1)
-  void startDrawsEveryControlAndSetsTheSliderFields() {
+  void startPutsTheTextFieldOnThePaneAndSetsTheSliderFields() {
     assertSame(sketch.pane, sketch.jt1.getParent());
     assertEquals(200, sketch.front_value);
     assertEquals(30, sketch.mid_value);
@@ -108,7 +108,8 @@ class sketch_221125e_fuchiappTest {
     int defaultText = white();
     type("Ab");
     assertEquals("Ab", sketch.input_text);
-    assertTrue(white() > 0 && white() < defaultText / 2, "the band was not cleared for the new text");
+    int typedText = white();
+    assertTrue(typedText > 0 && typedText < defaultText / 2, "the band was not cleared for the new text");
   }
 
   @Test
