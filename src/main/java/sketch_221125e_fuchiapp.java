@@ -169,39 +169,39 @@ public void draw() {
 
 //fill color
 public void COLOR_F() {
-  fill(((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB());
+  fill(cp5.get(ColorWheel.class, "c").getRGB());
   rect(10, 130, 100, 100);
-  front_color = ((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB();
+  front_color = cp5.get(ColorWheel.class, "c").getRGB();
 }
 //fill color
 public void COLOR_M1() {
-  fill(((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB());
+  fill(cp5.get(ColorWheel.class, "c").getRGB());
   rect(160, 130, 100, 100);
-  mid_color1 = ((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB();
+  mid_color1 = cp5.get(ColorWheel.class, "c").getRGB();
 
   println(red(mid_color1), green(mid_color1), blue(mid_color1));
 }
 //fill color
 public void COLOR_M2() {
-  fill(((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB());
+  fill(cp5.get(ColorWheel.class, "c").getRGB());
   rect(310, 130, 100, 100);
-  mid_color2 = ((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB();
+  mid_color2 = cp5.get(ColorWheel.class, "c").getRGB();
 
   println(red(mid_color2), green(mid_color2), blue(mid_color2));
 }
 //fill color
 public void COLOR_M3() {
-  fill(((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB());
+  fill(cp5.get(ColorWheel.class, "c").getRGB());
   rect(460, 130, 100, 100);
-  mid_color3 = ((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB();
+  mid_color3 = cp5.get(ColorWheel.class, "c").getRGB();
 
   println(red(mid_color3), green(mid_color3), blue(mid_color3));
 }
 //fill color
 public void COLOR_B() {
-  fill(((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB());
+  fill(cp5.get(ColorWheel.class, "c").getRGB());
   rect(610, 130, 100, 100);
-  back_color = ((ColorWheel)cp5.get(ColorWheel.class, "c")).getRGB();
+  back_color = cp5.get(ColorWheel.class, "c").getRGB();
 }
 
 
