@@ -289,7 +289,7 @@ public void Preview() {
       if (red(c) >= 200) {
         color_save[k][j] = true;
         //プレビュー表示用の配列は3分の1
-        color_r[PApplet.parseInt(k/3)][PApplet.parseInt(j/3)] = true;
+        color_r[k/3][j/3] = true;
 
 
         //左上基準で一番近い点を探す
@@ -309,7 +309,7 @@ public void Preview() {
         }
       } else {
         color_save[k][j] = false;
-        color_r[PApplet.parseInt(k/3)][PApplet.parseInt(j/3)] = false;
+        color_r[k/3][j/3] = false;
       }
     }
   }
