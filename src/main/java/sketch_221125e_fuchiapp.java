@@ -68,7 +68,7 @@ public void setup() {
   Canvas canvas = (Canvas)surface.getNative();
   // Text fields go on the Swing layered pane above the Processing canvas; this assumes the default
   // renderer, whose native surface is an AWT Canvas.
-  pane = (JLayeredPane)(canvas.getParent().getParent());
+  pane = (JLayeredPane)canvas.getParent().getParent();
 
   textFont(font);
   textSize(20);
@@ -149,7 +149,7 @@ public void draw() {
   }
 
   //入力文字に変更が起きたら再描画する形に
-  if (!(input_pretext).equals(input_text)) {
+  if (!input_pretext.equals(input_text)) {
     fill(150);
     noStroke();
     rect(0, 500, 1800, 300);
@@ -491,7 +491,7 @@ public void Save() {
 
 
   // File name is yyyyMMddHHmmss; two saves within the same second overwrite each other.
-  gr.save(""+str(year())+nf(month(), 2)+nf(day(), 2)+nf(hour(), 2)+nf(minute(), 2)+nf(second(), 2)+".png");
+  gr.save(str(year())+nf(month(), 2)+nf(day(), 2)+nf(hour(), 2)+nf(minute(), 2)+nf(second(), 2)+".png");
 }
 
 public static void main(String[] passedArgs) {
